@@ -145,13 +145,13 @@ public class FragmentMonthlyCalendar extends Fragment implements MontlyCalendarR
 
 
     /**
-     * Turns a stored "hh:mm" time into 12-hour form, for example "05:12" into "5:12 AM".
+     * Turns a stored 24-hour "HH:mm" time into 12-hour form, for example "05:12" into "5:12 AM".
      * DateFormat.parse(String) ignores any text after the minutes. The result is "" for null or
      * unparseable input.
      */
     private String getSunSR(String sSR) {
         if (sSR == null) return "";
-        DateFormat pFormat = new SimpleDateFormat("hh:mm");
+        DateFormat pFormat = new SimpleDateFormat("HH:mm");
 
         Date parsedDate;
         String outputText = "";

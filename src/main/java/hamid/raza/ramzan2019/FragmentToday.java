@@ -190,12 +190,12 @@ public class FragmentToday extends Fragment{
 
 
     /**
-     * Turns "hh:mm" into 12-hour form, for example "05:12" into "5:12 AM". Trailing text after the
+     * Turns 24-hour "HH:mm" into 12-hour form, for example "05:12" into "5:12 AM". Trailing text after the
      * minutes is ignored by parse(String). The result is "" for null or unparseable input.
      */
     private String getSunSR(String sSR) {
         if (sSR == null) return "";
-        DateFormat pFormat = new SimpleDateFormat("hh:mm");
+        DateFormat pFormat = new SimpleDateFormat("HH:mm");
 
         Date parsedDate;
         String outputText = "";

@@ -105,6 +105,7 @@ AllAlarmRecycle adopter;
                 time = datePicker(time,timePicker.is24HourView());
 
                 adopter.replaceTimeValue(position, time);
+                saveAlarm(name, sharedPreferences.getString("newStatus"+String.valueOf(position),getString(R.string.notActive)), time);
 
                 // The old alarm is cancelled first so the new time replaces it instead of adding a
                 // second alarm.
@@ -245,7 +246,7 @@ if(getTimes.fajr.size()==0)
         return time;
     }
     /**
-     * Converts "hh:mm" to "h:mm a", e.g. "05:30" gives "5:30 AM". Null input or a parse failure
+     * Converts 24-hour "HH:mm" to "h:mm a", e.g. "05:30" gives "5:30 AM". Null input or a parse failure
      * returns "".
      */
     private String getSunSR(String date)
@@ -256,7 +257,7 @@ if(getTimes.fajr.size()==0)
             return time;
         }
 
-        SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
         Date date2 = null;
 
         try {
@@ -358,6 +359,20 @@ if(getTimes.fajr.size()==0)
         // 1000*60*60*24 = 86,400,000 ms, so the alarm repeats daily. Being inexact, the system may
         // shift the exact firing time.
         alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), (1000*60*60*24), alarmIntent);
+    }
+    /**
+     * Keeps a row's state and time in its "<name>.db", where getAlarmTimes reads them back.
+     */
+    public static void saveAlarm(String name, String active, String time)
+    {
+        AlarmDataBase alarmDataBase = new AlarmDataBase(context, name+".db", null, 1);
+        GetAlamDataBase getAlarm = new GetAlamDataBase(alarmDataBase);
+        if (getAlarm.idList.size()==0) {
+            alarmDataBase.insertData(name, active, null, time, null, null);
+        } else {
+            alarmDataBase.updateAlarmStatus(String.valueOf(getAlarm.idList.get(0)), active);
+            alarmDataBase.updateUpdateTime(String.valueOf(getAlarm.idList.get(0)), time, null);
+        }
     }
     public static void RemoveAlarm(int requestCode)
     {

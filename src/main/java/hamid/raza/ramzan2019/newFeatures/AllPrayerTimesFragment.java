@@ -113,7 +113,7 @@ public class AllPrayerTimesFragment extends Fragment {
 
     }
     /**
-     * "hh:mm" becomes "h:mm a", e.g. "05:30" gives "5:30 AM". Null input or a parse failure yields
+     * 24-hour "HH:mm" becomes "h:mm a", e.g. "05:30" gives "5:30 AM". Null input or a parse failure yields
      * "".
      */
     private String getSunSR(String date)
@@ -123,7 +123,7 @@ public class AllPrayerTimesFragment extends Fragment {
         {
             return time;
         }
-        SimpleDateFormat displayFormat = new SimpleDateFormat("hh:mm");
+        SimpleDateFormat displayFormat = new SimpleDateFormat("HH:mm");
         Date date2 = null;
 
         try {

@@ -80,6 +80,7 @@ public class AllAlarmRecycle extends RecyclerView.Adapter<AllAlarmRecycle.ViewHo
                     // Saved under "newStatus" plus the row position, e.g. "newStatus2" for the
                     // third row.
                     prefs.edit().putString("newStatus"+String.valueOf(position),mContext.getString(R.string.notActive)).apply();
+                    AlarmFragment.saveAlarm(NamazName.get(position), mContext.getString(R.string.notActive), NamazTime.get(position));
                         // AlarmFragment.requestCode must have an entry for every row position.
                         AlarmFragment.RemoveAlarm(AlarmFragment.requestCode[position]);
 
@@ -87,6 +88,7 @@ public class AllAlarmRecycle extends RecyclerView.Adapter<AllAlarmRecycle.ViewHo
                     holder.status.setTag(mContext.getString(R.string.active));
                     holder.status.setImageResource( R.drawable.ic_access_alarm_grenn_24dp);
                     prefs.edit().putString("newStatus"+String.valueOf(position),mContext.getString(R.string.active)).apply();
+                    AlarmFragment.saveAlarm(NamazName.get(position), mContext.getString(R.string.active), NamazTime.get(position));
 
                     int[] ints=AlarmFragment.requestCode;
                     // The first two values parsed from this row's time go to setAlarm with its
