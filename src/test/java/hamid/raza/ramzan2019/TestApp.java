@@ -2,6 +2,8 @@ package hamid.raza.ramzan2019;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.location.Address;
+import android.location.Geocoder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
@@ -12,11 +14,20 @@ import hamid.raza.ramzan2019.DataBases.TimesDataBase;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
+
+import prayertimes.CalendarServer;
 
 /** Helpers for the tests: stored rows, the app's start, its menu and its lists. */
 class TestApp {
@@ -64,5 +75,24 @@ class TestApp {
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    /** Starts the stubs/ prayer-times server and points the app's http requests at it. */
+    static HttpServer prayerTimesServer() throws IOException {
+        HttpServer server = CalendarServer.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        return server;
+    }
+
+    /** The host's geocoder: it answers with the addresses in answer. */
+    @Implements(Geocoder.class)
+    public static class GeocoderAnswer {
+        static List<Address> answer = new ArrayList<>();
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return answer;
+        }
     }
 }
