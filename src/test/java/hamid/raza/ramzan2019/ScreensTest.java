@@ -109,6 +109,14 @@ public class ScreensTest {
     }
 
     @Test
+    public void otherPrayerShowsItsPage() {
+        MainActivity activity = start();
+        open(activity, R.id.otherPrayer);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentOtherPrayer);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame).isVisible());
+    }
+
+    @Test
     public void contactCopiesTheNumber() {
         MainActivity activity = start();
         open(activity, R.id.contact);
