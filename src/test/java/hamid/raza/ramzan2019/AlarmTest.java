@@ -68,12 +68,14 @@ public class AlarmTest {
     }
 
     @Test
-    public void armingSchedulesADailyAlarmAndDisarmingCancelsIt() {
+    public void armingSchedulesADailyAlarmThatIsRememberedAndDisarmingCancelsIt() {
         toggle(2);
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
         assertEquals(1, scheduled.size());
         assertAlarm(scheduled.get(0), 12, 30, 202);
 
+        open(activity, R.id.alarms);
+        assertEquals(activity.getString(R.string.active), row(2).itemView.findViewById(R.id.alamboolen).getTag());
         toggle(2);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
