@@ -73,8 +73,7 @@ public class DownloadAllRamzanDatesTest {
             exchange.close();
         });
         server.start();
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
+        proxyTo(server);
         assertEquals(0, download().Date.size());
     }
 }

@@ -79,7 +79,11 @@ class TestApp {
 
     /** Starts the stubs/ prayer-times server and points the app's http requests at it. */
     static HttpServer prayerTimesServer() throws IOException {
-        HttpServer server = CalendarServer.start(0);
+        return proxyTo(CalendarServer.start(0));
+    }
+
+    /** Points the app's http requests at server, through the standard proxy settings. */
+    static HttpServer proxyTo(HttpServer server) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         return server;
