@@ -11,6 +11,7 @@ import android.app.TimePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,13 +38,12 @@ public class AlarmTest {
         open(activity, R.id.alarms);
     }
 
-    private RecyclerView.ViewHolder row(int position) {
-        TestApp.row(activity, R.id.allalarmRecycle, position, R.id.NamazTime);
-        return ((RecyclerView) activity.findViewById(R.id.allalarmRecycle)).findViewHolderForAdapterPosition(position);
+    private View row(int position) {
+        return item(activity, R.id.allalarmRecycle, position);
     }
 
     private void toggle(int position) {
-        row(position).itemView.findViewById(R.id.alamboolen).performClick();
+        row(position).findViewById(R.id.alamboolen).performClick();
         idle();
     }
 
@@ -75,7 +75,7 @@ public class AlarmTest {
         assertAlarm(scheduled.get(0), 12, 30, 202);
 
         open(activity, R.id.alarms);
-        assertEquals(activity.getString(R.string.active), row(2).itemView.findViewById(R.id.alamboolen).getTag());
+        assertEquals(activity.getString(R.string.active), row(2).findViewById(R.id.alamboolen).getTag());
         toggle(2);
         assertTrue(alarms.getScheduledAlarms().isEmpty());
     }
@@ -83,7 +83,7 @@ public class AlarmTest {
     @Test
     public void aPickedTimeMovesTheArmedAlarmAndIsShownWhenTheScreenIsOpenedAgain() {
         toggle(1);
-        row(1).itemView.performClick();
+        row(1).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(5, 10);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -94,7 +94,7 @@ public class AlarmTest {
         open(activity, R.id.today);
         open(activity, R.id.alarms);
         assertEquals("5:10 AM", TestApp.row(activity, R.id.allalarmRecycle, 1, R.id.NamazTime));
-        assertEquals(activity.getString(R.string.active), row(1).itemView.findViewById(R.id.alamboolen).getTag());
+        assertEquals(activity.getString(R.string.active), row(1).findViewById(R.id.alamboolen).getTag());
     }
 
     @Test

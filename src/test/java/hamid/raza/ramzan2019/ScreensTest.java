@@ -10,6 +10,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -57,13 +58,12 @@ public class ScreensTest {
         MainActivity activity = start();
         open(activity, R.id.nextDays);
         assertEquals("Next 30 Days", activity.getTitle());
-        assertEquals(2, ((android.support.v7.widget.RecyclerView) activity.findViewById(R.id.monthlyrecycle)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) activity.findViewById(R.id.monthlyrecycle)).getAdapter().getItemCount());
         assertEquals(day(1).substring(0, 6) + ".", row(activity, R.id.monthlyrecycle, 1, R.id.Date));
         assertEquals("4:24 AM", row(activity, R.id.monthlyrecycle, 1, R.id.Sehr));
         assertEquals("6:46 PM", row(activity, R.id.monthlyrecycle, 1, R.id.Iftar));
 
-        ((android.support.v7.widget.RecyclerView) activity.findViewById(R.id.monthlyrecycle))
-                .findViewHolderForAdapterPosition(1).itemView.performClick();
+        item(activity, R.id.monthlyrecycle, 1).performClick();
         idle();
         assertEquals(day(1), text(activity, R.id.Date));
         assertEquals("4:39 AM", row(activity, R.id.allprayertimes, 1, R.id.NamazTime));
@@ -73,9 +73,7 @@ public class ScreensTest {
     public void dailyPrayersToggleTheEnglishAndTheArrow() {
         MainActivity activity = start();
         open(activity, R.id.dailyPrayers);
-        row(activity, R.id.monthlyDuaRecycle, 0, R.id.number);
-        View item = ((android.support.v7.widget.RecyclerView) activity.findViewById(R.id.monthlyDuaRecycle))
-                .findViewHolderForAdapterPosition(0).itemView;
+        View item = item(activity, R.id.monthlyDuaRecycle, 0);
         assertEquals(activity.getResources().getStringArray(R.array.RamzanMonthDuaEnglish)[0],
                 ((TextView) item.findViewById(R.id.EnglishDua)).getText().toString());
 

@@ -7,6 +7,7 @@ import android.location.Geocoder;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import hamid.raza.ramzan2019.DataBases.LocationDataBase;
@@ -69,12 +70,17 @@ class TestApp {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The text of view id in row position of the list listId. */
-    static String row(MainActivity activity, int listId, int position, int id) {
+    /** Row position of the list listId, once the list is laid out. */
+    static View item(MainActivity activity, int listId, int position) {
         RecyclerView list = activity.findViewById(listId);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 4000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The text of view id in row position of the list listId. */
+    static String row(MainActivity activity, int listId, int position, int id) {
+        return ((TextView) item(activity, listId, position).findViewById(id)).getText().toString();
     }
 
     /** Starts the stubs/ prayer-times server and points the app's http requests at it. */
