@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import hamid.raza.ramzan2019.newFeatures.AlarmFragment;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,12 +70,13 @@ public class AlarmTest {
     }
 
     @Test
-    public void armingSchedulesADailyAlarmThatIsRememberedAndDisarmingCancelsIt() {
+    public void armingSchedulesADailyAlarmThatIsRememberedAndDisarmingCancelsItInANewProcess() {
         toggle(2);
         List<ShadowAlarmManager.ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
         assertEquals(1, scheduled.size());
         assertAlarm(scheduled.get(0), 12, 30, 202);
 
+        AlarmFragment.alarmMgr = null; // as a new process has it
         open(activity, R.id.alarms);
         assertEquals(activity.getString(R.string.active), row(2).findViewById(R.id.alamboolen).getTag());
         toggle(2);

@@ -378,11 +378,8 @@ if(getTimes.fajr.size()==0)
     {
         Intent intent = new Intent(context, AlarmReceiver.class);
          alarmIntent = PendingIntent.getBroadcast(context, requestCode, intent, 0);
-        // alarmMgr is only assigned in setAlarm. Until an alarm has been set, nothing is
-        // cancelled.
-        if (alarmMgr!= null) {
-            alarmMgr.cancel(alarmIntent);
-        }
+        alarmMgr = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+        alarmMgr.cancel(alarmIntent);
 
     }
 
