@@ -96,6 +96,7 @@ public class FragmentMonthlyCalendar extends Fragment implements MontlyCalendarR
 
         @Override
         protected void onPostExecute(String s) {
+            if (!isAdded()) return;
             recycleViewUpdate(dateArray, sehrArray, iftarArray);
             super.onPostExecute(s);
         }
@@ -224,7 +225,7 @@ public class FragmentMonthlyCalendar extends Fragment implements MontlyCalendarR
 
     /**
      * Subtracts 15 minutes from an "h:mm a" time, so "5:12 AM" becomes "4:57 AM". Only the time of
-     * day is kept, so "12:10 AM" wraps around to "11:55 PM".
+     * day is kept, so "12:10 AM" wraps around to "11:55 PM". The result is "" for unparseable input.
      */
     private String minusOffSet(String time){
 
@@ -235,6 +236,7 @@ public class FragmentMonthlyCalendar extends Fragment implements MontlyCalendarR
             date = dateFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);

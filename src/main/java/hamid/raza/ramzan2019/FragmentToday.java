@@ -271,7 +271,8 @@ public class FragmentToday extends Fragment{
 
     /**
      * Subtracts 15 minutes from an "h:mm a" time, so "5:12 AM" becomes "4:57 AM". Because only the
-     * time of day is kept, "12:10 AM" wraps around to "11:55 PM".
+     * time of day is kept, "12:10 AM" wraps around to "11:55 PM". The result is "" for unparseable
+     * input.
      */
     private String minusOffSet(String time){
 
@@ -282,6 +283,7 @@ public class FragmentToday extends Fragment{
             date = dateFormat.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);

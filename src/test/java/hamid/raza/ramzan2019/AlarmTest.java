@@ -101,6 +101,18 @@ public class AlarmTest {
     }
 
     @Test
+    public void aPickedTimeOfDayThatHasPassedFirstRingsTomorrow() {
+        Calendar past = Calendar.getInstance();
+        past.add(Calendar.MINUTE, -1);
+        toggle(2);
+        row(2).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(past.get(Calendar.HOUR_OF_DAY), past.get(Calendar.MINUTE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue(alarms.getScheduledAlarms().get(0).getTriggerAtMs() > System.currentTimeMillis());
+    }
+
+    @Test
     public void aFiredAlarmPostsANotification() {
         toggle(0);
         alarms.fireAlarm(alarms.getScheduledAlarms().get(0));

@@ -10,15 +10,21 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AppCompatDelegate;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import hamid.raza.ramzan2019.DataBases.TimesDataBase;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -70,6 +76,38 @@ public class ScreensTest {
     }
 
     @Test
+    public void aStoredFajrThatIsNoTimeLeavesSehrEmptyOnEachScreen() {
+        new TimesDataBase(RuntimeEnvironment.getApplication(), "AllDates.db", null, 1).deleteAll();
+        saveDay(day(0), "", "18:45 (UTC)");
+        MainActivity activity = start();
+        assertEquals("", text(activity, R.id.sNamazTime));
+        assertEquals("6:45 PM", text(activity, R.id.aNamazTime));
+        activity.findViewById(R.id.clickTwo).performClick();
+        idle();
+        assertEquals("", row(activity, R.id.allprayertimes, 0, R.id.NamazTime));
+        open(activity, R.id.nextDays);
+        assertEquals("", row(activity, R.id.monthlyrecycle, 0, R.id.Sehr));
+        open(activity, R.id.alarms);
+        assertEquals("", row(activity, R.id.allalarmRecycle, 0, R.id.NamazTime));
+        item(activity, R.id.allalarmRecycle, 0).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void leavingAScreenBeforeItsTimesAreLoadedIsNoCrash() {
+        MainActivity activity = start();
+        activity.findViewById(R.id.clickTwo).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        int[] screens = {R.id.nextDays, R.id.alarms, R.id.tasbeeh};
+        for (int screen : screens) {
+            activity.onOptionsItemSelected(new RoboMenuItem(screen));
+            activity.getSupportFragmentManager().executePendingTransactions();
+        }
+        idle();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.content_frame) instanceof FragmentTasbeeh);
+    }
+
+    @Test
     public void dailyPrayersToggleTheEnglishAndTheArrow() {
         MainActivity activity = start();
         open(activity, R.id.dailyPrayers);
@@ -82,6 +120,13 @@ public class ScreensTest {
         assertEquals(R.drawable.ic_arrow_drop_up_black_24dp,
                 shadowOf(((ImageView) item.findViewById(R.id.dropDwon)).getDrawable()).getCreatedFromResId());
         item.findViewById(R.id.duaText).performClick();
+        assertEquals(View.GONE, item.findViewById(R.id.EnglishDua).getVisibility());
+        assertEquals(R.drawable.ic_arrow_drop_down_black_24dp,
+                shadowOf(((ImageView) item.findViewById(R.id.dropDwon)).getDrawable()).getCreatedFromResId());
+
+        item.findViewById(R.id.duaText).performClick();
+        RecyclerView list = activity.findViewById(R.id.monthlyDuaRecycle);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(item), 1); // the row recycled for another dua
         assertEquals(View.GONE, item.findViewById(R.id.EnglishDua).getVisibility());
         assertEquals(R.drawable.ic_arrow_drop_down_black_24dp,
                 shadowOf(((ImageView) item.findViewById(R.id.dropDwon)).getDrawable()).getCreatedFromResId());
@@ -124,13 +169,19 @@ public class ScreensTest {
     }
 
     @Test
-    public void darkIsStoredAndTheNextStartIsInNightMode() {
+    public void darkIsStoredAndTheNextStartIsInNightModeAndLightTurnsItOff() {
         MainActivity activity = start();
         assertFalse(nightMode(activity));
         open(activity, R.id.theme);
         activity.findViewById(R.id.darkButton).performClick();
         assertEquals(2, PreferenceManager.getDefaultSharedPreferences(activity).getInt("Theme", 1));
-        assertTrue(nightMode(start()));
+        MainActivity next = start();
+        assertTrue(nightMode(next));
+
+        open(next, R.id.theme);
+        next.findViewById(R.id.lightButton).performClick();
+        assertEquals(3, PreferenceManager.getDefaultSharedPreferences(next).getInt("Theme", 1));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode());
     }
 
     private static boolean nightMode(MainActivity activity) {

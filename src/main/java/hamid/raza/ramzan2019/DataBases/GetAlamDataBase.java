@@ -31,6 +31,7 @@ public class GetAlamDataBase {
                 auto.add(cursor.getString(6));
             }
         }
+        if (cursor != null) cursor.close();
         // Closes the connection getAllData opened. The lists stay usable afterwards.
         alarmDataBase.closeDataBase();
     }

@@ -71,6 +71,7 @@ public class FragmentTheme extends Fragment {
                      if (isChecked) {
                          DarkButton.setChecked(false);
                          sharedPreferences.edit().putInt("Theme",3).apply();
+                         changetheme();
 
                      }
                  }

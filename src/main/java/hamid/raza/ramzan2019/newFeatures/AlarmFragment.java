@@ -147,6 +147,7 @@ AllAlarmRecycle adopter;
 
         @Override
         protected void onPostExecute(String s) {
+            if (!isAdded()) return;
             recycleViewUpdate(NamazName, timesArray,activeStatus);
 
 
@@ -224,7 +225,8 @@ if(getTimes.fajr.size()==0)
         return todayDate;
     }
     /**
-     * Parses "h:mm a" and subtracts 15 minutes, e.g. "4:40 AM" gives "4:25 AM".
+     * Parses "h:mm a" and subtracts 15 minutes, e.g. "4:40 AM" gives "4:25 AM". A parse failure
+     * returns "".
      */
     private String minusOffSet(String sunsettime) {
         String time;
@@ -236,6 +238,7 @@ if(getTimes.fajr.size()==0)
             date = displayFormat.parse(sunsettime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
@@ -308,7 +311,7 @@ if(getTimes.fajr.size()==0)
         return time;
     }
     /**
-     * Returns {hourOfDay, minute} for an "h:mm a" string. Null input returns {0, 0}.
+     * Returns {hourOfDay, minute} for an "h:mm a" string. Null or unparseable input returns {0, 0}.
      */
     public static int[] datePickerValueSet(String date)
     {
@@ -328,6 +331,7 @@ if(getTimes.fajr.size()==0)
 
         } catch (ParseException e) {
             e.printStackTrace();
+            return values;
         }
          calendar = Calendar.getInstance();
         calendar.setTime(date2);
@@ -340,8 +344,8 @@ if(getTimes.fajr.size()==0)
         return values;
     }
     /**
-     * The alarm starts today at hours:minute and keeps the current seconds. If that time has
-     * already passed, AlarmManager fires it as soon as possible.
+     * The alarm starts at the next hours:minute, today or else tomorrow, and keeps the current
+     * seconds.
      */
     public static void setAlarm(int hours,int minute, int requestCode)
     {
@@ -355,6 +359,7 @@ if(getTimes.fajr.size()==0)
         calendar.setTimeInMillis(System.currentTimeMillis());
         calendar.set(Calendar.HOUR_OF_DAY, hours);
         calendar.set(Calendar.MINUTE, minute);
+        if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
 
         // 1000*60*60*24 = 86,400,000 ms, so the alarm repeats daily. Being inexact, the system may
         // shift the exact firing time.

@@ -97,7 +97,8 @@ public class AllPrayerTimesFragment extends Fragment {
         @Override
         protected void onPostExecute(String s) {
             // Runs on the main thread after doInBackground, so the list and the date field are
-            // filled only once loading finishes.
+            // filled only once loading finishes. A screen the user has already left is not filled.
+            if (!isAdded()) return;
             recycleViewUpdate(new ArrayList(Arrays.asList(getResources().getStringArray(R.array.AllNamazNames))),TimeNamaz);
             ((TextView)view.findViewById(R.id.Date)).setText(date);
             super.onPostExecute(s);
@@ -136,7 +137,8 @@ public class AllPrayerTimesFragment extends Fragment {
         return time;
     }
     /**
-     * Subtracts 15 minutes from an "h:mm a" time, e.g. "4:40 AM" gives "4:25 AM".
+     * Subtracts 15 minutes from an "h:mm a" time, e.g. "4:40 AM" gives "4:25 AM". A parse failure
+     * yields "".
      */
     private String minusOffSet(String sunsettime) {
 
@@ -150,6 +152,7 @@ public class AllPrayerTimesFragment extends Fragment {
             date = displayFormat.parse(sunsettime);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);

@@ -51,6 +51,9 @@ public class MontlyDuaRecycleView extends RecyclerView.Adapter<MontlyDuaRecycleV
 
         holder.DuaArabicText.setText(DuaArabic.get(position));
         holder.DuaEnglishText.setText(DuaEnglish.get(position));
+        // A recycled row may come back expanded, so each row starts hidden with the down arrow.
+        holder.DuaEnglishText.setVisibility(View.GONE);
+        holder.Expander.setImageResource(R.drawable.ic_arrow_drop_down_black_24dp);
 
         // Only the Arabic text toggles; taps elsewhere on the row go to the row listener.
         holder.DuaArabicText.setOnClickListener(new View.OnClickListener() {
