@@ -32,12 +32,12 @@ public class FragmentDailyPray extends Fragment{
         return view;
     }
 
-    public void recycleViewUpdate( ArrayList<String> dateA ,ArrayList<String> sehrA){
+    public void recycleViewUpdate( ArrayList<String> duaArabic ,ArrayList<String> duaEnglish){
 
         RecyclerView recyclerView=view.findViewById(R.id.monthlyDuaRecycle);
         LinearLayoutManager layoutManager=new LinearLayoutManager(getContext());
         // A new adapter is built on every call. Nothing is updated in place.
-        adopter=new MontlyDuaRecycleView(getContext(),dateA,sehrA);
+        adopter=new MontlyDuaRecycleView(getContext(),duaArabic,duaEnglish);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adopter);

@@ -58,7 +58,7 @@ public class AlarmDataBase extends SQLiteOpenHelper {
     /**
      * Any version change drops the table and recreates it empty, so every saved alarm is lost.
      */
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL(SQL_DELETE_ENTRIES);
         onCreate(sqLiteDatabase);
     }

@@ -51,7 +51,7 @@ public class LocationDataBase extends SQLiteOpenHelper {
      * Any version change drops the table and recreates it empty, which also removes the row
      * currentPosition points at.
      */
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL(SQL_DELETE_ENTRIES);
         onCreate(sqLiteDatabase);
     }

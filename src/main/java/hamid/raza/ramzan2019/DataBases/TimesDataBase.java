@@ -60,7 +60,7 @@ public class TimesDataBase extends SQLiteOpenHelper {
     /**
      * Any version change drops the table and recreates it empty, so all stored days are lost.
      */
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL(SQL_DELETE_ENTRIES);
         onCreate(sqLiteDatabase);
     }

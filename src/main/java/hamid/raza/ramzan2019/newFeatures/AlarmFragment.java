@@ -272,19 +272,16 @@ if(getTimes.fajr.size()==0)
         }
         return time;
     }
-    /**
-     * The first list receives the names and the second the times, as passed from onPostExecute.
-     */
-    public void recycleViewUpdate(final ArrayList<String> allnamazTimes,ArrayList<String> check,ArrayList<String> activeStatus) {
+    public void recycleViewUpdate(final ArrayList<String> namazNames,ArrayList<String> namazTimes,ArrayList<String> activeStatus) {
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.allalarmRecycle);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        adopter = new AllAlarmRecycle(getContext(), allnamazTimes, check, activeStatus);
+        adopter = new AllAlarmRecycle(getContext(), namazNames, namazTimes, activeStatus);
 
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adopter);
         adopter.setClickListener(this);
     }
-    private String datePicker(String date,boolean societ)
+    private String datePicker(String date,boolean is24HourView)
     {
         Log.i("time",date);
 
@@ -294,7 +291,7 @@ if(getTimes.fajr.size()==0)
             return time;
         }
         SimpleDateFormat displayFormat ;
-        if(societ)
+        if(is24HourView)
             displayFormat = new SimpleDateFormat("h:m");
         else
             displayFormat = new SimpleDateFormat("h:m");

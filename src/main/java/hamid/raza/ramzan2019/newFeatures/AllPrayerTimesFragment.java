@@ -104,11 +104,11 @@ public class AllPrayerTimesFragment extends Fragment {
             super.onPostExecute(s);
         }
     }
-    public void recycleViewUpdate(final ArrayList<String> allnamazTimes,ArrayList<String> check)
+    public void recycleViewUpdate(final ArrayList<String> namazNames,ArrayList<String> namazTimes)
     {
         RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.allprayertimes);
         LinearLayoutManager layoutManager =  new LinearLayoutManager(getContext());
-        adopter = new AllPrayerRecycle(getContext(),allnamazTimes,check);
+        adopter = new AllPrayerRecycle(getContext(),namazNames,namazTimes);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adopter);
 

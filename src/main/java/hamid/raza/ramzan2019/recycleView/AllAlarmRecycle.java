@@ -155,10 +155,10 @@ public class AllAlarmRecycle extends RecyclerView.Adapter<AllAlarmRecycle.ViewHo
     // add a row to the recycler view
 
 
-    public void insertItems(String namazName, String namazTime, String Activity) {
+    public void insertItems(String namazName, String namazTime, String alarmStatus) {
         NamazName.add(namazName);
         NamazTime.add(namazTime);
-        AlarmStatus.add(Activity);
+        AlarmStatus.add(alarmStatus);
         // The new row is last, so with five rows it is index 4.
         notifyItemInserted(getItemCount() - 1);
         notifyDataSetChanged();

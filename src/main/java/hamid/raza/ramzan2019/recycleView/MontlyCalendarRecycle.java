@@ -26,13 +26,12 @@ public class MontlyCalendarRecycle extends RecyclerView.Adapter<MontlyCalendarRe
 
 
     // data is passed into the constructor
-    public MontlyCalendarRecycle(Context context, ArrayList<String> nameofnamaz, ArrayList<String> timeofnamaz, ArrayList<String> status) {
-        // nameofnamaz fills Date, timeofnamaz fills Sehr and status fills IfTar; the lists are
-        // kept by reference.
+    public MontlyCalendarRecycle(Context context, ArrayList<String> date, ArrayList<String> sehr, ArrayList<String> iftar) {
+        // The lists are kept by reference.
         this.mInflater = LayoutInflater.from(context);
-        this.Date = nameofnamaz;
-        this.Sehr = timeofnamaz;
-        this.IfTar = status;
+        this.Date = date;
+        this.Sehr = sehr;
+        this.IfTar = iftar;
 
         mContext = context;
     }
