@@ -43,20 +43,20 @@ public class DownloadAllRamzanDates{
             // this run.
             timesDataBase.deleteAll();
 
-            String m2 = new SimpleDateFormat("yyyy").format(Calendar.getInstance().getTime());
+            String year = new SimpleDateFormat("yyyy").format(Calendar.getInstance().getTime());
 
             // This is -1 when no location has been selected yet. It is passed on to GetLocationDB
             // as it stands.
-            int AdapterPosition = sharedPreferences.getInt("currentPosition", -1);
+            int currentPosition = sharedPreferences.getInt("currentPosition", -1);
             LocationDataBase locationDataBase = new LocationDataBase(mContext, "Location.db" , null, 1);
-            GetLocationDB getLocationDB = new GetLocationDB(locationDataBase, AdapterPosition);
+            GetLocationDB getLocationDB = new GetLocationDB(locationDataBase, currentPosition);
             String params = "latitude=" + getLocationDB.latitude.get(0) + "&longitude=" + getLocationDB.longitude.get(0);
-            // There is one request per month, 1 through 12, each for the current year (m2) and the
+            // There is one request per month, 1 through 12, each for the current year and the
             // first location row. This loop does not wait for or check the responses.
             for (int i = 1; i <= 12; i++) {
                 String  j = String.valueOf(i);
-                new JsonTask(mContext).execute("http://api.aladhan.com/v1/calendar?" + params + "&method=2&month=" + j + "&year="+ m2);
-                Log.i("Url" , "http://api.aladhan.com/v1/calendar?" + params + "&method=2&month=" + j + "&year="+ m2);
+                new JsonTask(mContext).execute("http://api.aladhan.com/v1/calendar?" + params + "&method=2&month=" + j + "&year="+ year);
+                Log.i("Url" , "http://api.aladhan.com/v1/calendar?" + params + "&method=2&month=" + j + "&year="+ year);
             }
             return null;
         }

@@ -49,7 +49,7 @@ public class FragmentToday extends Fragment{
         view = inflater.inflate(R.layout.fragment_today, container , false);
 
 
-        // context and sharedPreferences must be set before JsonTask starts, because its background
+        // context and sharedPreferences must be set before TodayTimes starts, because its background
         // work reads both.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getContext());
         context=getContext();
@@ -60,7 +60,7 @@ public class FragmentToday extends Fragment{
 
 
         // Started after the views are found, since onPostExecute writes straight into them.
-        new JsonTask().execute();
+        new TodayTimes().execute();
 
 
         ThemeSetUp();
@@ -136,15 +136,15 @@ public class FragmentToday extends Fragment{
         System.out.println(formatter.format(hijri)) ;
 
 // get current hijri date, with the new day starting in the evening
-        HijriCalendar fajr =
+        HijriCalendar hijriSinceEvening =
                 SystemClock.inLocalView().now(
                         HijriCalendar.family(), "islamic-umalqura", StartOfDay.EVENING)
                         .toDate();
 
 // display on console
         System.out.println(
-                formatter.format(fajr));
-        return formatter.format(fajr);
+                formatter.format(hijriSinceEvening));
+        return formatter.format(hijriSinceEvening);
 
     }
 
@@ -212,7 +212,7 @@ public class FragmentToday extends Fragment{
         }
         return outputText;
     }
-    public class JsonTask extends AsyncTask<String, String, String> {
+    public class TodayTimes extends AsyncTask<String, String, String> {
 
         protected void onPreExecute() {
             super.onPreExecute();
@@ -221,9 +221,9 @@ public class FragmentToday extends Fragment{
         protected String doInBackground(String... params) {
 
 
-            int AdapterPosition = sharedPreferences.getInt("currentPosition", -1);
+            int currentPosition = sharedPreferences.getInt("currentPosition", -1);
             LocationDataBase locationDataBase = new LocationDataBase(context, "Location.db" , null, 1);
-            GetLocationDB getLocationDB = new GetLocationDB(locationDataBase, AdapterPosition);
+            GetLocationDB getLocationDB = new GetLocationDB(locationDataBase, currentPosition);
 
             // Looks up today using the same "dd MMM yyyy" key as getCurrentDate() and
             // FragmentMonthlyCalendar.
