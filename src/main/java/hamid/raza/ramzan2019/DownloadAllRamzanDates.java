@@ -54,9 +54,8 @@ public class DownloadAllRamzanDates{
             // There is one request per month, 1 through 12, each for the current year and the
             // first location row. This loop does not wait for or check the responses.
             for (int i = 1; i <= 12; i++) {
-                String  j = String.valueOf(i);
-                new JsonTask(mContext).execute("http://api.aladhan.com/v1/calendar?" + params + "&method=2&month=" + j + "&year="+ year);
-                Log.i("Url" , "http://api.aladhan.com/v1/calendar?" + params + "&method=2&month=" + j + "&year="+ year);
+                new JsonTask(mContext).execute("http://api.aladhan.com/v1/calendar?" + params + "&method=2&month=" + i + "&year="+ year);
+                Log.i("Url" , "http://api.aladhan.com/v1/calendar?" + params + "&method=2&month=" + i + "&year="+ year);
             }
             return null;
         }

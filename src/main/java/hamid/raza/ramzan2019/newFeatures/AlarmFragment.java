@@ -273,7 +273,7 @@ if(getTimes.fajr.size()==0)
         return time;
     }
     public void recycleViewUpdate(final ArrayList<String> namazNames,ArrayList<String> namazTimes,ArrayList<String> activeStatus) {
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.allalarmRecycle);
+        RecyclerView recyclerView = view.findViewById(R.id.allalarmRecycle);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
         adopter = new AllAlarmRecycle(getContext(), namazNames, namazTimes, activeStatus);
 
@@ -358,9 +358,8 @@ if(getTimes.fajr.size()==0)
         calendar.set(Calendar.MINUTE, minute);
         if (calendar.getTimeInMillis() < System.currentTimeMillis()) calendar.add(Calendar.DATE, 1);
 
-        // 1000*60*60*24 = 86,400,000 ms, so the alarm repeats daily. Being inexact, the system may
-        // shift the exact firing time.
-        alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), (1000*60*60*24), alarmIntent);
+        // The alarm repeats daily. Being inexact, the system may shift the exact firing time.
+        alarmMgr.setInexactRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, alarmIntent);
     }
     /**
      * Keeps a row's state and time in its "<name>.db", where getAlarmTimes reads them back.

@@ -106,7 +106,7 @@ public class AllPrayerTimesFragment extends Fragment {
     }
     public void recycleViewUpdate(final ArrayList<String> namazNames,ArrayList<String> namazTimes)
     {
-        RecyclerView recyclerView = (RecyclerView)view.findViewById(R.id.allprayertimes);
+        RecyclerView recyclerView = view.findViewById(R.id.allprayertimes);
         LinearLayoutManager layoutManager =  new LinearLayoutManager(getContext());
         adopter = new AllPrayerRecycle(getContext(),namazNames,namazTimes);
         recyclerView.setLayoutManager(layoutManager);

@@ -90,11 +90,10 @@ public class AllAlarmRecycle extends RecyclerView.Adapter<AllAlarmRecycle.ViewHo
                     prefs.edit().putString("newStatus"+String.valueOf(position),mContext.getString(R.string.active)).apply();
                     AlarmFragment.saveAlarm(NamazName.get(position), mContext.getString(R.string.active), NamazTime.get(position));
 
-                    int[] ints=AlarmFragment.requestCode;
                     // The first two values parsed from this row's time go to setAlarm with its
                     // request code.
                     int a[]= AlarmFragment.datePickerValueSet(NamazTime.get(position));
-                    AlarmFragment.setAlarm(a[0],a[1],ints[position]);
+                    AlarmFragment.setAlarm(a[0],a[1],AlarmFragment.requestCode[position]);
 
                 }
 
